@@ -1,0 +1,34 @@
+package com.seldato.yiban.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.seldato.yiban.ui.activity.EditFocusAreaActivity;
+import com.seldato.yiban.ui.activity.FocusAreaListActivity;
+
+import java.io.Serializable;
+
+/**
+ * context must be a FocusAreaListActivity, or the cast in onClick throws ClassCastException.
+ */
+class FocusAreaEditClickListener implements View.OnClickListener {
+	final FocusAreaAdapter adapter;
+	private final int position;
+
+	FocusAreaEditClickListener(FocusAreaAdapter adapter, int p) {
+		this.adapter = adapter;
+		this.position = p;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent(adapter.context,
+				EditFocusAreaActivity.class);
+		// The element must implement Serializable for this cast. It is sent under key "01" with
+		// request code 2.
+		intent.putExtra("01", (Serializable) adapter.focusAreas
+				.get(this.position));
+		((FocusAreaListActivity) adapter.context)
+				.startActivityForResult(intent, 2);
+	}
+}

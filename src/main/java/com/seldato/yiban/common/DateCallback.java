@@ -1,0 +1,8 @@
+package com.seldato.yiban.common;
+
+/**
+ * Receives the picked date as year-month-day text.
+ */
+public interface DateCallback {
+    void onDateSelected(String date);
+}

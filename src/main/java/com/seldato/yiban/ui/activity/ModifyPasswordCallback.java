@@ -1,0 +1,21 @@
+package com.seldato.yiban.ui.activity;
+
+import com.seldato.yiban.common.ObjectConsumer;
+import com.seldato.yiban.common.ToastUtil;
+import com.seldato.yiban.entity.BaseResponse;
+
+class ModifyPasswordCallback extends ObjectConsumer {
+    final ModifyPasswordActivity activity;
+
+    ModifyPasswordCallback(ModifyPasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void accept(Object o) {
+        super.accept(o);
+        BaseResponse response = (BaseResponse) o;
+        ToastUtil.showToast(activity.context, response.getInfo());
+        activity.finish();
+    }
+}

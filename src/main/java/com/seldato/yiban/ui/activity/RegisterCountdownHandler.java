@@ -1,0 +1,25 @@
+package com.seldato.yiban.ui.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+class RegisterCountdownHandler extends Handler {
+    final RegisterActivity activity;
+
+    RegisterCountdownHandler(RegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        if (activity.countdownSeconds > 0) {
+            activity.getCodeButton.setEnabled(false);
+            activity.getCodeButton.setText("获取验证码(" + activity.countdownSeconds + ")");
+        } else {
+            activity.getCodeButton.setEnabled(true);
+            activity.getCodeButton.setText("获取验证码");
+            activity.countdownSeconds = 60;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.seldato.yiban.ui.activity;
+
+import com.seldato.yiban.common.ObjectConsumer;
+import com.seldato.yiban.entity.BaseWatchListResponse;
+
+/**
+ * 手表列表
+ */
+class SwitchWatchListCallback extends ObjectConsumer {
+    final SwitchWatchActivity activity;
+
+    SwitchWatchListCallback(SwitchWatchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void accept(Object o) {
+        super.accept(o);
+        BaseWatchListResponse response = (BaseWatchListResponse) o;
+        if (activity.watches.size() != 0) {
+            activity.watches.clear();
+        }
+        activity.watches.addAll(response.getObjList());
+        activity.watchAdapter.notifyDataSetChanged();
+    }
+}
