@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.seldato.yiban.R;
 import com.seldato.yiban.entity.FamilyInfo;
+import com.seldato.yiban.ui.activity.FamilyNumberActivity;
 
 import java.util.List;
 
@@ -85,6 +86,7 @@ public class FamilyNumberAdapter extends BaseAdapter{
 			
 			@Override
 			public void onClick(View v) {
+				((FamilyNumberActivity) context).deleteFamilyNumber(position);
 			}
 		});
 		return view;

@@ -3,6 +3,8 @@ package com.seldato.yiban.common;
 import android.app.Activity;
 import android.app.Application;
 
+import com.seldato.yiban.util.PrefHelper;
+
 import cn.jpush.android.api.JPushInterface;
 
 import java.util.ArrayList;
@@ -18,6 +20,13 @@ public class MyApplication extends Application {
     public void finishAllActivities() {
         for (Activity activity : activities)
             activity.finish();
+    }
+
+    public void logout() {
+        finishAllActivities();
+        PrefHelper preferences = PrefHelper.getInstance(this);
+        preferences.putString("loginToken", "");
+        preferences.putBoolean("isLogin", false);
     }
 
     public void setExiting(boolean exiting) {

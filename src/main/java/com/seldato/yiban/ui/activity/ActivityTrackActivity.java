@@ -106,7 +106,7 @@ public class ActivityTrackActivity extends BaseActivity implements OnMarkerClick
 		titleMiddleTextView.setText(R.string.activity_track);
 
 		watchInfo = AppUtils.readWatchInfo(preferences);
-		BitmapLoader.getInstance(context).display(photoView, "http://www.watchapp.example/userLogo/" + watchInfo.getAvatar());
+		BitmapLoader.getBitmapUtils(context).display(photoView, "http://www.watchapp.example/userLogo/" + watchInfo.getAvatar());
 		userNameView.setText(watchInfo.getNickname());
 		
 		aMap = mapView.getMap();

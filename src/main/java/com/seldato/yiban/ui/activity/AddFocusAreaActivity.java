@@ -58,8 +58,8 @@ public class AddFocusAreaActivity extends BaseActivity implements OnMapClickList
     @ViewInject(R.id.area_name_edt)
     EditText areaNameEdit;
     private WatchInfo watchInfo;
-    private double longitude;
-    private double latitude;
+    double longitude;
+    double latitude;
     private PoiSearch.Query poiQuery;
     private PoiSearch poiSearch;
     private List<PoiItem> poiItems;

@@ -108,7 +108,7 @@ public class AddWatchActivity extends BaseActivity {
 				ToastUtil.showToast(context, "请填写手表手机号！");
 				return;
 			}
-			if (!PhoneUtils.isMobileNumber(phoneEditText.getText()
+			if (!PhoneUtils.isValidPhone(phoneEditText.getText()
 					.toString())) {
 				ToastUtil.showToast(context, "请填写正确格式的手机号！");
 				return;

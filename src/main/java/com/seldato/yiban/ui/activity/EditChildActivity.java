@@ -8,25 +8,23 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.seldato.yiban.R;
-import com.seldato.yiban.common.Constants;
+import com.seldato.yiban.common.DateCallback;
 import com.seldato.yiban.common.Dialogs;
-import com.seldato.yiban.common.Dialogs.DatePickerListener;
+import com.seldato.yiban.common.IndexCallback;
+import com.seldato.yiban.common.ObjectConsumer;
 import com.seldato.yiban.common.ToastUtil;
 import com.seldato.yiban.entity.BaseResponse;
 import com.seldato.yiban.entity.WatchInfo;
 import com.seldato.yiban.ui.BaseActivity;
 import com.seldato.yiban.util.BitmapLoader;
 import com.seldato.yiban.util.FileUtils;
-import com.seldato.yiban.util.NetworkListener;
 import com.seldato.yiban.util.NetworkRequest;
 import com.seldato.yiban.util.PhoneUtils;
-import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -86,37 +84,13 @@ public class EditChildActivity extends BaseActivity {
 		params.addBodyParameter("hobby", interestEdt.getText().toString());
 		params.addBodyParameter("school", schoolEdt.getText().toString());
 		NetworkRequest.sendRequest(context, "http://www.watch-service.example/updateCombine",
-				params, BaseResponse.class, new NetworkListener<BaseResponse>() {
+				params, BaseResponse.class, new ObjectConsumer() {
 
 					@Override
-					public void onStart() {
-
-					}
-
-					@Override
-					public void onSuccess(BaseResponse response) {
-						if (Constants.RETURN_CODE_SUCCESS.equals(response
-								.getReturnCode())) {
-							ToastUtil.showToast(context, "编辑成功！");
-							setResult(RESULT_OK);
-							finish();
-						} else {
-							ToastUtil.showToast(context, response
-									.getReturnDescription());
-						}
-					}
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						ToastUtil.showToast(
-								context,
-								error.getExceptionCode() == 0 ? "您的网络好像开小差了，请检查网络连接~"
-										: msg);
-					}
-
-					@Override
-					public void onFinish() {
-
+					public void accept(Object o) {
+						ToastUtil.showToast(context, "编辑成功！");
+						setResult(RESULT_OK);
+						finish();
 					}
 				});
 	}
@@ -189,11 +163,10 @@ public class EditChildActivity extends BaseActivity {
 		case R.id.photo_iv: {
 			Dialogs.showBottomList(context,
 					getResources().getStringArray(R.array.select_picture),
-					new AdapterView.OnItemClickListener() {
+					new IndexCallback() {
 
 						@Override
-						public void onItemClick(AdapterView<?> adapterView,
-								View view, int position, long id) {
+						public void onSelected(int position) {
 							switch (position) {
 							case 0:
 								takePhoto();
@@ -210,10 +183,10 @@ public class EditChildActivity extends BaseActivity {
 		}
 			break;
 		case R.id.birthday_btn: {
-			Dialogs.showDatePickerDialog(this, new DatePickerListener() {
+			Dialogs.showDatePickerDialog(this, new DateCallback() {
 
 				@Override
-				public void onSelect(String dateStirng) {
+				public void onDateSelected(String dateStirng) {
 					birthdayBtn.setText(dateStirng);
 					ageEdt.setText(getAgeFromBirthday(dateStirng) + "");
 				}
@@ -284,6 +257,6 @@ public class EditChildActivity extends BaseActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		application.setForeground(false);
+		application.setExiting(false);
 	}
 }

@@ -3,7 +3,6 @@ package com.seldato.yiban.ui.activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.amap.api.maps2d.AMap;
@@ -31,16 +30,15 @@ import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.amap.api.services.poisearch.PoiSearch.OnPoiSearchListener;
 import com.seldato.yiban.R;
-import com.seldato.yiban.common.Constants;
 import com.seldato.yiban.common.Dialogs;
+import com.seldato.yiban.common.IndexCallback;
+import com.seldato.yiban.common.ObjectConsumer;
 import com.seldato.yiban.common.ToastUtil;
 import com.seldato.yiban.entity.FamilyNumberResponse;
 import com.seldato.yiban.entity.FocusAreaInfo;
 import com.seldato.yiban.ui.BaseActivity;
 import com.seldato.yiban.util.Logger;
-import com.seldato.yiban.util.NetworkListener;
 import com.seldato.yiban.util.NetworkRequest;
-import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -82,35 +80,13 @@ public class EditFocusAreaActivity extends BaseActivity implements
 		params.addBodyParameter("latitude", focusAreaInfo.getLatitude());
 		NetworkRequest.sendRequest(context, "http://www.watch-service.example/doUpdateArea", params,
 				FamilyNumberResponse.class,
-				new NetworkListener<FamilyNumberResponse>() {
+				new ObjectConsumer() {
 
 					@Override
-					public void onStart() {
-
-					}
-
-					@Override
-					public void onSuccess(FamilyNumberResponse response) {
-						if (Constants.RETURN_CODE_SUCCESS.equals(response
-								.getReturnCode())) {
-							ToastUtil.showToast(context, "编辑成功！");
-							setResult(RESULT_OK);
-							finish();
-						} else {
-							ToastUtil.showToast(context, response
-									.getReturnDescription());
-						}
-					}
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						ToastUtil.showToast(context,
-								error.getExceptionCode() == 0 ? "您的网络好像开小差了，请检查网络连接~"
-										: msg);
-					}
-
-					@Override
-					public void onFinish() {
+					public void accept(Object o) {
+						ToastUtil.showToast(context, "编辑成功！");
+						setResult(RESULT_OK);
+						finish();
 					}
 				});
 	}
@@ -131,11 +107,10 @@ public class EditFocusAreaActivity extends BaseActivity implements
 			addressList[index] = searchPoiList.get(index).getSnippet();
 		}
 		Dialogs.showBottomList(this, addressList,
-				new AdapterView.OnItemClickListener() {
+				new IndexCallback() {
 
 					@Override
-					public void onItemClick(AdapterView<?> parent, View view,
-							int position, long id) {
+					public void onSelected(int position) {
 						aMap.clear();
 						for (PoiItem poiItem : searchPoiList) {
 							if (poiItem.getSnippet().equals(addressList[position])) {

@@ -1,19 +1,18 @@
 package com.seldato.yiban.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
 import com.seldato.yiban.R;
-import com.seldato.yiban.common.Constants;
+import com.seldato.yiban.common.ObjectConsumer;
 import com.seldato.yiban.common.ToastUtil;
 import com.seldato.yiban.entity.BaseMessageTemplateListResponse;
 import com.seldato.yiban.entity.MessageTemplateInfo;
 import com.seldato.yiban.ui.BaseActivity;
-import com.seldato.yiban.util.NetworkListener;
 import com.seldato.yiban.util.NetworkRequest;
-import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -29,32 +28,16 @@ public class EditMessageTemplateActivity extends BaseActivity {
 		params.addBodyParameter("content", contentEdt.getText().toString());
 		params.addBodyParameter("id", templateInfo.getId() + "");
 		NetworkRequest.sendRequest(context, "http://www.watch-service.example/updateSmsTemplate", params,
-				BaseMessageTemplateListResponse.class, new NetworkListener<BaseMessageTemplateListResponse>() {
+				BaseMessageTemplateListResponse.class, new ObjectConsumer() {
 
 					@Override
-					public void onStart() {
-					}
-
-					@Override
-					public void onSuccess(BaseMessageTemplateListResponse response) {
-						if (Constants.RETURN_CODE_SUCCESS.equals(response.getReturnCode())) {
-							ToastUtil.showToast(context, "编辑成功！");
-							setResult(RESULT_OK);
-							finish();
-						} else {
-							ToastUtil.showToast(context, response.getReturnDescription());
-						}
-					}
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						ToastUtil.showToast(context,
-								error.getExceptionCode() == 0 ? "您的网络好像开小差了，请检查网络连接~"
-										: msg);
-					}
-
-					@Override
-					public void onFinish() {
+					public void accept(Object o) {
+						ToastUtil.showToast(context, "编辑成功！");
+						templateInfo.setContent(contentEdt.getText().toString());
+						Intent intent = new Intent();
+						intent.putExtra("01", templateInfo);
+						setResult(RESULT_OK, intent);
+						finish();
 					}
 				});
 	}

@@ -7,15 +7,13 @@ import android.widget.ListView;
 
 import com.seldato.yiban.R;
 import com.seldato.yiban.adapter.FamilyNumberAdapter;
-import com.seldato.yiban.common.Constants;
+import com.seldato.yiban.common.ObjectConsumer;
 import com.seldato.yiban.common.ToastUtil;
 import com.seldato.yiban.entity.FamilyInfo;
 import com.seldato.yiban.entity.FamilyNumberResponse;
 import com.seldato.yiban.entity.WatchInfo;
 import com.seldato.yiban.ui.BaseActivity;
-import com.seldato.yiban.util.NetworkListener;
 import com.seldato.yiban.util.NetworkRequest;
-import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
@@ -36,34 +34,17 @@ public class FamilyNumberActivity extends BaseActivity {
 		params.addBodyParameter("imeiNo", watchInfo.getImeiNo());
 		NetworkRequest.sendRequest(context, "http://www.watch-service.example/getFamily",
 				params, FamilyNumberResponse.class,
-				new NetworkListener<FamilyNumberResponse>() {
+				new ObjectConsumer() {
 
 					@Override
-					public void onStart() {
-
-					}
-
-					@Override
-					public void onSuccess(FamilyNumberResponse response) {
-						ToastUtil.showToast(context, response.getReturnDescription());
-						if (Constants.RETURN_CODE_SUCCESS.equals(response
-								.getReturnCode())) {
-							if (null != response.getFamilyList()) {
-								familyList.clear();
-								familyList.addAll(response.getFamilyList());
-								familyAdapter.notifyDataSetChanged();
-							}
+					public void accept(Object o) {
+						FamilyNumberResponse response = (FamilyNumberResponse) o;
+						ToastUtil.showToast(context, response.getInfo());
+						if (null != response.getObjList()) {
+							familyList.clear();
+							familyList.addAll(response.getObjList());
+							familyAdapter.notifyDataSetChanged();
 						}
-					}
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						ToastUtil.showToast(context, msg);
-					}
-
-					@Override
-					public void onFinish() {
-
 					}
 				});
 	}
@@ -74,31 +55,15 @@ public class FamilyNumberActivity extends BaseActivity {
 		NetworkRequest.sendRequest(context,
 				"http://www.watch-service.example/delFamilyNo", params,
 				FamilyNumberResponse.class,
-				new NetworkListener<FamilyNumberResponse>() {
+				new ObjectConsumer() {
 
 					@Override
-					public void onStart() {
-					}
-
-					@Override
-					public void onSuccess(FamilyNumberResponse response) {
-						ToastUtil.showToast(context, response.getReturnDescription());
-						if (Constants.RETURN_CODE_SUCCESS.equals(response
-								.getReturnCode())) {
-							ToastUtil.showToast(context, "删除成功！");
-							familyList.remove(position);
-							familyAdapter.notifyDataSetChanged();
-						}
-					}
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						ToastUtil.showToast(context, msg
-								);
-					}
-
-					@Override
-					public void onFinish() {
+					public void accept(Object o) {
+						FamilyNumberResponse response = (FamilyNumberResponse) o;
+						ToastUtil.showToast(context, response.getInfo());
+						ToastUtil.showToast(context, "删除成功！");
+						familyList.remove(position);
+						familyAdapter.notifyDataSetChanged();
 					}
 				});
 	}

@@ -9,14 +9,12 @@ import android.widget.ListView;
 
 import com.seldato.yiban.R;
 import com.seldato.yiban.adapter.FocusPersonAdapter;
-import com.seldato.yiban.common.Constants;
+import com.seldato.yiban.common.ObjectConsumer;
 import com.seldato.yiban.common.ToastUtil;
 import com.seldato.yiban.entity.BaseWatchListResponse;
 import com.seldato.yiban.entity.WatchInfo;
 import com.seldato.yiban.ui.BaseActivity;
-import com.seldato.yiban.util.NetworkListener;
 import com.seldato.yiban.util.NetworkRequest;
-import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
@@ -38,36 +36,16 @@ public class FamilyPersonListActivity extends BaseActivity implements
 		params.addBodyParameter("userId", preferences.getString("mobileNumber",""));
 		NetworkRequest.sendRequest(context, "http://www.watch-service.example/getCombine",
 				params, BaseWatchListResponse.class,
-				new NetworkListener<BaseWatchListResponse>() {
+				new ObjectConsumer() {
 
 					@Override
-					public void onStart() {
-
-					}
-
-					@Override
-					public void onSuccess(BaseWatchListResponse response) {
-						if (Constants.RETURN_CODE_SUCCESS.equals(response
-								.getReturnCode())) {
-							if (null != response.getWatchList()) {
-								watchList.clear();
-								watchList.addAll(response.getWatchList());
-								personAdapter.notifyDataSetChanged();
-							}
+					public void accept(Object o) {
+						BaseWatchListResponse response = (BaseWatchListResponse) o;
+						if (null != response.getObjList()) {
+							watchList.clear();
+							watchList.addAll(response.getObjList());
+							personAdapter.notifyDataSetChanged();
 						}
-					}
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						ToastUtil.showToast(
-								context,
-								error.getExceptionCode() == 0 ? "您的网络好像开小差了，请检查网络连接~"
-										: msg);
-					}
-
-					@Override
-					public void onFinish() {
-
 					}
 				});
 	}

@@ -40,7 +40,7 @@ public class FocusPersonListActivity extends BaseActivity implements AdapterView
     private void loadPersons() {
         RequestParams params = new RequestParams();
         params.addBodyParameter("userId", preferences.getString("mobileNumber", ""));
-        NetworkRequest.sendRequest(context, "http://www.app-server.example/getCombine", params, BaseWatchListResponse.class, new FocusPersonLoadCallback(this));
+        NetworkRequest.sendRequest(context, "http://www.app-server.example/getCombine", params, BaseWatchListResponse.class, new FocusPersonCallback(this));
     }
 
     @Override

@@ -56,7 +56,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 
     private void refreshImageCode() {
         RequestParams params = new RequestParams();
-        NetworkRequest.sendRequest(context, "http://www.app-server.example/refreshCode", params, ImageIdentifyCodeResponse.class, new ImageCodeCallback(this));
+        NetworkRequest.sendRequest(context, "http://www.app-server.example/refreshCode", params, ImageIdentifyCodeResponse.class, new ImageIdentifyCallback(this));
     }
 
     private void sendIdentifyCode() {
@@ -72,7 +72,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         params.addBodyParameter("phoneNum", phoneEdit.getText().toString());
         params.addBodyParameter("code", identifyCodeEdit.getText().toString());
         params.addBodyParameter("newPassword", passwordEdit.getText().toString());
-        NetworkRequest.sendRequest(context, "http://www.app-server.example/forgetPassword", params, BaseResponse.class, new ResetPasswordCallback(this));
+        NetworkRequest.sendRequest(context, "http://www.app-server.example/forgetPassword", params, BaseResponse.class, new ForgetPasswordResultCallback(this));
     }
 
     @OnClick({R.id.gain_identify_code_btn, R.id.image_code_ibtn, R.id.confirm_btn})

@@ -45,7 +45,7 @@ public class GuideActivity extends BaseActivity {
             Button btnEnter = (Button) view.findViewById(R.id.btn_enter);
             btnEnter.setOnClickListener(this);
             ImageView guideIv = (ImageView) view.findViewById(R.id.guide_item_iv);
-            guideIv.setImageBitmap(BitmapLoader.decodeBitmap(context, typedArray.getResourceId(i, 0)));
+            guideIv.setImageBitmap(BitmapLoader.loadBitmap(context, typedArray.getResourceId(i, 0)));
             pageViews.add(view);
         }
     }

@@ -139,7 +139,7 @@ public class HomeActivity extends BaseActivity implements
     private void loadWatchList() {
         RequestParams params = new RequestParams();
         params.addBodyParameter("userId", preferences.getString("mobileNumber", ""));
-        NetworkRequest.sendRequest(context, "http://www.app-server.example/getCombine", params, BaseWatchListResponse.class, new WatchListCallback(this));
+        NetworkRequest.sendRequest(context, "http://www.app-server.example/getCombine", params, BaseWatchListResponse.class, new HomeWatchListCallback(this));
     }
 
     final void updateUserInfo() {
@@ -219,6 +219,6 @@ public class HomeActivity extends BaseActivity implements
     public void loadUnreadCount() {
         RequestParams params = new RequestParams();
         params.addBodyParameter("userId", preferences.getString("mobileNumber", ""));
-        NetworkRequest.sendRequest(context, "http://www.app-server.example/unReadCount", params, MessageUnreadCountResponse.class, new UnreadCountCallback(this));
+        NetworkRequest.sendRequest(context, "http://www.app-server.example/unReadCount", params, MessageUnreadCountResponse.class, new HomeUnreadCountCallback(this));
     }
 }

@@ -15,7 +15,6 @@ import com.seldato.yiban.util.FileUtils;
 import com.seldato.yiban.util.Logger;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
-import java.io.IOException;
 import java.util.List;
 
 public class OffLineMapActivity extends BaseActivity implements OfflineMapDownloadListener {
@@ -46,7 +45,7 @@ public class OffLineMapActivity extends BaseActivity implements OfflineMapDownlo
         titleMiddleTextView.setText(R.string.offline_map);
         try {
             MapsInitializer.sdcardDir = FileUtils.getSubDir(context, "offLineMap").getPath();
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         offlineMapManager = new OfflineMapManager(context, this);

@@ -17,7 +17,6 @@ import com.seldato.yiban.ui.BaseActivity;
 import com.seldato.yiban.util.FileUtils;
 import com.seldato.yiban.util.Logger;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -131,7 +130,7 @@ public class OffLineMapNewActivity extends BaseActivity implements OfflineMapDow
 
         try {
             MapsInitializer.sdcardDir = FileUtils.getSubDir(context, "offLineMap").getPath();
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         setContentView(R.layout.act_offline_map_new);

@@ -14,11 +14,11 @@ class RegisterCountdownHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         if (activity.countdownSeconds > 0) {
-            activity.getCodeButton.setEnabled(false);
-            activity.getCodeButton.setText("获取验证码(" + activity.countdownSeconds + ")");
+            activity.identifyCodeBtn.setEnabled(false);
+            activity.identifyCodeBtn.setText("获取验证码(" + activity.countdownSeconds + ")");
         } else {
-            activity.getCodeButton.setEnabled(true);
-            activity.getCodeButton.setText("获取验证码");
+            activity.identifyCodeBtn.setEnabled(true);
+            activity.identifyCodeBtn.setText("获取验证码");
             activity.countdownSeconds = 60;
         }
     }

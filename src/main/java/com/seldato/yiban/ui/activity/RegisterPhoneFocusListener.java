@@ -14,7 +14,7 @@ class RegisterPhoneFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (!hasFocus) {
-            if (PhoneUtils.isValidMobile(activity.mobileEdt.getText().toString())) {
+            if (PhoneUtils.isValidPhone(activity.mobileEdt.getText().toString())) {
                 activity.checkMobileExists();
             }
         }

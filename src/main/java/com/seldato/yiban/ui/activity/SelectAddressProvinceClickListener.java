@@ -20,7 +20,7 @@ class SelectAddressProvinceClickListener implements AdapterView.OnItemClickListe
         activity.selectedProvince = position;
         activity.provinceAdapter.setSelectedPosition(position);
         activity.provinceAdapter.notifyDataSetChanged();
-        activity.cities = activity.addressHelper.getCitiesByProvince(activity.provinces.get
+        activity.cities = activity.addressHelper.queryCitiesByProvince(activity.provinces.get
                 (position).getProvinceName());
         activity.cityAdapter = new AddressCityAdapter(activity.context, activity.cities);
         activity.cityList.setAdapter(activity.cityAdapter);

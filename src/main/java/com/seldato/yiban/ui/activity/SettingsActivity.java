@@ -80,7 +80,7 @@ public class SettingsActivity extends BaseActivity {
 			startActivity(new Intent(context, QaActivity.class));
 			break;
 		case R.id.exit_account_layout:
-			Dialogs.showCommaonDialog(this, "确定要退出当前账号吗？", null, null,
+			Dialogs.showCommonDialog(this, "确定要退出当前账号吗？", null, null,
 					new SettingsLogoutListener(this));
 			break;
 		}

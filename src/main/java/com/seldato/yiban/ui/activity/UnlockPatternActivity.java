@@ -58,7 +58,7 @@ public class UnlockPatternActivity extends BaseActivity {
     public void onBackPressed() {
         // 强制要求用户一定要输入正确的手势
         if (application.getActivities().size() > 1) {
-            application.exit();
+            application.finishAllActivities();
         }
     }
 

@@ -63,7 +63,7 @@ public class WatchListActivity extends BaseActivity {
                         .getSerializableExtra("01");
                 if (response == null) {
                     if (watches.size() == 0) {
-                        application.exit();
+                        application.finishAllActivities();
                     }
                 } else {
                     if (watches == null) {

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the xUtils 2 library, which is not served: the body of a successful response.
+ */
+package com.lidroid.xutils.http;
+
+public class ResponseInfo<T> {
+    public final T result;
+
+    public ResponseInfo(T result) {
+        this.result = result;
+    }
+}
