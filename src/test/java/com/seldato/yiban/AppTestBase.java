@@ -104,7 +104,13 @@ public abstract class AppTestBase {
     protected static Intent nextStarted(Activity activity) {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null);
+        clearStarted();
         return next[0];
+    }
+
+    /** Forgets the screens started so far, so that the next wait sees only a new one. */
+    protected static void clearStarted() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
     /** Waits for a toast with the given text. */
@@ -114,6 +120,7 @@ public abstract class AppTestBase {
 
     protected static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
+        clearStarted();
         assertTrue("not clickable: " + id, view.performClick());
         idle();
     }
