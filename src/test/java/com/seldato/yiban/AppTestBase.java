@@ -19,6 +19,10 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -66,6 +70,15 @@ public abstract class AppTestBase {
         prefs.putString("mobileNumber", MOBILE);
         prefs.putBoolean("isLogin", true);
         prefs.putBoolean("isAutoLogin", true);
+    }
+
+    /** Posts a form straight to the server, as another phone would, and returns its reply. */
+    protected String post(String path, String form) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/" + path)
+                .openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     protected <T extends Activity> T start(Class<T> type) {

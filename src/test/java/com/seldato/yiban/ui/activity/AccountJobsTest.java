@@ -6,16 +6,12 @@ import android.view.View;
 
 import com.seldato.yiban.AppTestBase;
 import com.seldato.yiban.R;
-import com.seldato.yiban.server.StandInServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -24,13 +20,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Start, guide, login, modifying the password, and a login elsewhere. */
 public class AccountJobsTest extends AppTestBase {
-
-    /** Sends a form to the stand-in server as another phone would, and returns its reply. */
-    static String post(StandInServer server, String pathAndQuery) throws IOException {
-        try (InputStream in = new URL("http://127.0.0.1:" + server.port() + "/" + pathAndQuery).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
 
     static String screen(Intent intent) {
         return intent.getComponent().getClassName();
@@ -117,13 +106,13 @@ public class AccountJobsTest extends AppTestBase {
         click(modify, R.id.confirm_btn);
         waitForToast("密码修改成功！");
         assertTrue(modify.isFinishing());
-        assertTrue(post(server, "login?phoneNum=" + MOBILE + "&password=newpass").contains("\"result\":0"));
+        assertTrue(post("login", "phoneNum=" + MOBILE + "&password=newpass").contains("\"result\":0"));
     }
 
     @Test
     public void loginElsewhereLogsOut() throws IOException {
         loggedIn();
-        post(server, "login?phoneNum=" + MOBILE + "&password=" + PASSWORD);
+        post("login", "phoneNum=" + MOBILE + "&password=" + PASSWORD);
         WatchListActivity watches = start(WatchListActivity.class);
         waitForToast("登录已失效，请重新登录");
         assertEquals(LoginActivity.class.getName(), screen(nextStarted(watches)));

@@ -19,9 +19,6 @@ import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -60,12 +57,8 @@ public class FamilyJobsTest extends AppTestBase {
         // another parent's watch that has this user as a family number
         String token = server.addUser("13800000002", "secret2", "爸爸", "baba@example.com");
         server.addWatch("13800000002", "860000000000002", "13900000002", "1").put("nickname", "小红");
-        HttpURLConnection post = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port()
-                + "/setFamilyNo").openConnection();
-        post.setDoOutput(true);
-        post.getOutputStream().write(("uid=13800000002&token=" + token + "&imeiNo=860000000000002&familyPhoneNo="
-                + MOBILE + "&relation=2").getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, post.getResponseCode());
+post("setFamilyNo", "uid=13800000002&token=" + token + "&imeiNo=860000000000002&familyPhoneNo="
+                + MOBILE + "&relation=2");
 
         FamilyPersonListActivity persons = start(FamilyPersonListActivity.class);
         ListView personList = persons.findViewById(R.id.person_lv);

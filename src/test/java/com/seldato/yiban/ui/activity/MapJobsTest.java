@@ -24,10 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.List;
 
@@ -71,20 +68,17 @@ public class MapJobsTest extends AppTestBase {
     }
 
     /** Posts a form to the stand-in server as the logged-in user, and returns the reply's objList. */
-    private JSONArray post(String path, String... pairs) throws Exception {
+    private JSONArray userPost(String path, String... pairs) throws Exception {
         StringBuilder form = new StringBuilder("uid=" + MOBILE + "&token=" + prefs.getString("loginToken", ""));
         for (int i = 0; i < pairs.length; i += 2) {
             form.append('&').append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
         }
-        HttpURLConnection c = (HttpURLConnection) new URL("http://www.app-server.example/" + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
-        return JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("objList");
+        return JSON.parseObject(post(path, form.toString())).getJSONArray("objList");
     }
 
     private FocusAreaListActivity areaListWithOneArea() throws Exception {
         watchBound();
-        post("doAddArea", "imeiNo", IMEI, "name", "学校", "address", "上海市黄浦区人民大道200号",
+        userPost("doAddArea", "imeiNo", IMEI, "name", "学校", "address", "上海市黄浦区人民大道200号",
                 "latitude", "31.231", "longitude", "121.473");
         WatchInfo watch = new WatchInfo();
         watch.setImeiNo(IMEI);
@@ -182,7 +176,7 @@ public class MapJobsTest extends AppTestBase {
         assertEquals("东方滨江公园", text(add, R.id.area_name_edt));
         click(add, R.id.commit_btn);
         waitFor(add::isFinishing);
-        FocusAreaInfo stored = post("getArea", "imeiNo", IMEI).getObject(0, FocusAreaInfo.class);
+        FocusAreaInfo stored = userPost("getArea", "imeiNo", IMEI).getObject(0, FocusAreaInfo.class);
         assertEquals("东方滨江公园", stored.getName());
         assertEquals(31.2355, Double.parseDouble(stored.getLatitude()), 1e-9);
     }
@@ -204,7 +198,7 @@ public class MapJobsTest extends AppTestBase {
         shadowOf(areas).receiveResult(toEdit, Activity.RESULT_OK, null);
         waitFor(() -> rowText(row(areas, R.id.area_lv, 0), R.id.name_tv).equals("公园"));
         assertEquals("关注区域：上海市虹口区四川北路1800号", rowText(row(areas, R.id.area_lv, 0), R.id.focus_area_tv));
-        assertEquals("31.2515", post("getArea", "imeiNo", IMEI).getJSONObject(0).getString("latitude"));
+        assertEquals("31.2515", userPost("getArea", "imeiNo", IMEI).getJSONObject(0).getString("latitude"));
     }
 
     @Test
@@ -220,6 +214,6 @@ public class MapJobsTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
         waitForToast("删除成功！");
         assertEquals(0, rows(areas, R.id.area_lv));
-        assertEquals(0, post("getArea", "imeiNo", IMEI).size());
+        assertEquals(0, userPost("getArea", "imeiNo", IMEI).size());
     }
 }

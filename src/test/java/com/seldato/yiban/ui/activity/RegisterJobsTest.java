@@ -18,7 +18,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.IOException;
 
 import static com.seldato.yiban.ui.activity.AccountJobsTest.logIn;
-import static com.seldato.yiban.ui.activity.AccountJobsTest.post;
 import static com.seldato.yiban.ui.activity.AccountJobsTest.screen;
 import static com.seldato.yiban.ui.activity.AccountJobsTest.waitForAddWatch;
 import static org.junit.Assert.assertEquals;
@@ -75,8 +74,8 @@ public class RegisterJobsTest extends AppTestBase {
 
     @Test
     public void registerSecondStepThenLogin() throws IOException {
-        String captcha = JSON.parseObject(post(server, "refreshCode")).getString("obj");
-        post(server, "sendCode?phoneNum=" + NEW_MOBILE + "&codePath=" + captcha + "&imgCode=" + server.captchaText());
+        String captcha = JSON.parseObject(post("refreshCode", "")).getString("obj");
+        post("sendCode", "phoneNum=" + NEW_MOBILE + "&codePath=" + captcha + "&imgCode=" + server.captchaText());
         RegisterInfo info = new RegisterInfo();
         info.setMobileNum(NEW_MOBILE);
         info.setIdentifyCode(server.lastSmsCode(NEW_MOBILE));
