@@ -1,43 +1,8 @@
 package com.seldato.yiban.entity;
 
 /**
- * One point of a watch's track. Coordinates are text, and time is epoch milliseconds as text.
+ * One point of a watch's track: the same fields as a position, with time as epoch milliseconds
+ * in text.
  */
-public class ActivityTrackInfo {
-	private String latitude;
-	private String longitude;
-	private String address;
-	private String time;
-
-	public String getAddress() {
-		return address;
-	}
-
-	public String getLatitude() {
-		return latitude;
-	}
-
-	public String getLongitude() {
-		return longitude;
-	}
-
-	public String getTime() {
-		return time;
-	}
-
-	public void setAddress(String address) {
-		this.address = address;
-	}
-
-	public void setLatitude(String latitude) {
-		this.latitude = latitude;
-	}
-
-	public void setLongitude(String longitude) {
-		this.longitude = longitude;
-	}
-
-	public void setTime(String time) {
-		this.time = time;
-	}
+public class ActivityTrackInfo extends RealLocationInfo {
 }
