@@ -22,6 +22,7 @@ class SelectAddressProvinceClickListener implements AdapterView.OnItemClickListe
         activity.provinceAdapter.notifyDataSetChanged();
         activity.cities = activity.addressHelper.queryCitiesByProvince(activity.provinces.get
                 (position).getProvinceName());
+        activity.selectedCity = 0;
         activity.cityAdapter = new AddressCityAdapter(activity.context, activity.cities);
         activity.cityList.setAdapter(activity.cityAdapter);
     }

@@ -3,6 +3,7 @@ package com.seldato.yiban.ui.activity;
 import com.seldato.yiban.common.ObjectConsumer;
 import com.seldato.yiban.common.ToastUtil;
 import com.seldato.yiban.entity.BaseWatchListResponse;
+import com.seldato.yiban.entity.RealLocationInfo;
 import com.seldato.yiban.util.AppUtils;
 
 /**
@@ -25,6 +26,7 @@ class SwitchWatchResultCallback extends ObjectConsumer {
         for (int i = 0; i < activity.watches.size(); i++) {
             activity.watches.get(i).setIsDefault(i == indexOfWatch ? "1" : "0");
         }
+        AppUtils.saveRealLocation(new RealLocationInfo(), activity.preferences);  // clear the previous watch's location
         AppUtils.saveWatchInfo(activity.watches.get(indexOfWatch), activity.preferences);
         activity.watchAdapter.notifyDataSetChanged();
     }

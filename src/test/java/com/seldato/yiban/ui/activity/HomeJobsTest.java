@@ -104,6 +104,7 @@ public class HomeJobsTest extends AppTestBase {
     @Test
     public void switchMakesAnotherWatchTheDefault() {
         twoWatches();
+        prefs.putString("real_location_address", "学校门口");
         SwitchWatchActivity switcher = start(SwitchWatchActivity.class);
         ListView list = switcher.findViewById(R.id.area_lv);
         waitFor(() -> list.getChildCount() == 2);
@@ -112,6 +113,7 @@ public class HomeJobsTest extends AppTestBase {
         waitForToast("切换成功！");
         assertEquals(IMEI2, prefs.getString("watchImei", ""));
         assertEquals("小红", prefs.getString("childUserName", ""));
+        assertEquals("", prefs.getString("real_location_address", ""));
 
         Activity again = start(SwitchWatchActivity.class);
         ListView list2 = again.findViewById(R.id.area_lv);

@@ -116,6 +116,7 @@ public class ToolJobsTest extends AppTestBase {
     @Test
     public void gestureCreatedAfterTooShortAndMismatch() {
         CreateLockPatternActivity create = start(CreateLockPatternActivity.class);
+        assertEquals("绘制解锁图案", text(create, R.id.gesturepwd_create_text));
         draw(create.lockPatternView, 0, 1, 2);
         assertEquals("至少连接4个点，请重新绘制", text(create, R.id.gesturepwd_create_text));
         draw(create.lockPatternView, 0, 1, 2, 5);
@@ -179,6 +180,14 @@ public class ToolJobsTest extends AppTestBase {
         click(select, R.id.title_right_btn);
         assertTrue(select.isFinishing());
         assertEquals("广东省深圳市", shadowOf(select).getResultIntent().getStringExtra("01"));
+
+        SelectAddressActivity again = start(SelectAddressActivity.class);
+        ListView provinces2 = again.findViewById(R.id.province_lv);
+        clickRow(provinces2, 2);
+        clickRow(again.cityList, 2);
+        clickRow(provinces2, 3);
+        click(again, R.id.title_right_btn);
+        assertEquals("浙江省杭州市", shadowOf(again).getResultIntent().getStringExtra("01"));
     }
 
     @Test

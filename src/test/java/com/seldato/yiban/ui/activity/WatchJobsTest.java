@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -28,6 +26,7 @@ import com.seldato.yiban.widget.wheelview.WheelView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.awt.image.BufferedImage;
@@ -133,8 +132,8 @@ public class WatchJobsTest extends AppTestBase {
         Intent scanIntent = nextStarted(add);
         BitMatrix qr = new QRCodeWriter().encode(IMEI + "7", BarcodeFormat.QR_CODE, 200, 200);
         System.setProperty("camera.frame", picture(200, qr::get, "png").getPath());
-        // the phone is on vibrate: the beep's sound file cannot be closed under this JVM's module rules
-        ((AudioManager) add.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+        // the ringer stays on: the device tells the beep's length
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         CaptureActivity capture = start(CaptureActivity.class, scanIntent);
         ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) shadowOf(
                 (SurfaceView) capture.findViewById(R.id.capture_preview))).getFakeSurfaceHolder();
