@@ -44,10 +44,12 @@ public class CityDatabaseHelper {
 		// so a changed asset needs the old file removed first.
 		if (!dbFile.exists()) {
 			// 使dbFile文件存在
+			FileOutputStream fos = null;
+			InputStream is = null;
 			try {
 				dbFile.createNewFile();
-				FileOutputStream fos = new FileOutputStream(dbFile);
-				InputStream is = context.getAssets().open(dbFileName);
+				fos = new FileOutputStream(dbFile);
+				is = context.getAssets().open(dbFileName);
 				byte[] buffer = new byte[8116];
 				int count = 0;
 				while ((count = is.read(buffer)) != -1) {
@@ -57,6 +59,18 @@ public class CityDatabaseHelper {
 				fos.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				// 拷贝失败：关闭流并删除不完整的文件，下次打开时重新拷贝
+				try {
+					if (is != null) {
+						is.close();
+					}
+					if (fos != null) {
+						fos.close();
+					}
+				} catch (IOException closeError) {
+					closeError.printStackTrace();
+				}
+				dbFile.delete();
 			}
 		}
 		database = SQLiteDatabase.openOrCreateDatabase(dbDirPath + "/"

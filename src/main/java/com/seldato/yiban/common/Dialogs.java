@@ -133,9 +133,12 @@ public class Dialogs {
 
         monthWheel.addScrollingListener(new MonthWheelListener(activity, dayWheel, yearWheel,
                 monthWheel));
+        yearWheel.addScrollingListener(new MonthWheelListener(activity, dayWheel, yearWheel,
+                monthWheel));
 
         dayWheel.setCyclic(true);
-        // Filled for the starting year and month; later refills come only from the month listener.
+        // Filled for the starting year and month; later refills come from the month listener, which
+        // listens to the year wheel as well.
         updateDayWheel(activity, dayWheel, curYear, curMonth);
         dayWheel.addScrollingListener(new DayWheelListener());
 

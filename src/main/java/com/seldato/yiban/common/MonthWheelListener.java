@@ -27,11 +27,11 @@ class MonthWheelListener implements OnWheelScrollListener {
     public void onScrollingStarted(WheelView wheel) {
     }
 
-    /** 月份变化后按所选年月重建日期列表 */
+    /** 年份或月份变化后按所选年月重建日期列表 */
     @Override
     public void onScrollingFinished(WheelView wheel) {
         // Converts indices back to values: year index 1 and month index 1 mean 1972-02, giving 29
-        // days. Only finished month scrolls trigger this.
+        // days. Finished month and year scrolls trigger this.
         Dialogs.updateDayWheel(activity, dayWheel, yearWheel.getCurrentItem() + 1971,
                 monthWheel.getCurrentItem() + 1);
     }

@@ -113,8 +113,12 @@ public class MyJPushReceiver extends BroadcastReceiver {
      */
     private boolean isHomeActivityOnTop(Context context) {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        // Looks only at the top activity of the top task.
-        ActivityManager.RunningTaskInfo taskInfo = activityManager.getRunningTasks(1).get(0);
+        // Looks only at the top activity of the top task; with no task of the app's, it is not on top.
+        List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
+        if (tasks.isEmpty()) {
+            return false;
+        }
+        ActivityManager.RunningTaskInfo taskInfo = tasks.get(0);
         if (taskInfo.topActivity.getClassName().equals(HomeActivity.class.getName())) {
             return true;
         }

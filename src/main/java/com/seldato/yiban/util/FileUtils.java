@@ -117,6 +117,7 @@ public class FileUtils {
 					break;
 				}
 			}
+			br.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -49,7 +49,7 @@ public class PrefHelper {
 	}
 
 	public int getInt(String key, int defaultValue) {
-		return prefs.getInt(key, 0);
+		return prefs.getInt(key, defaultValue);
 	}
 
 	public String getString(String key, String defaultValue) {

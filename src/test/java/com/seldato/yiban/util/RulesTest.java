@@ -139,7 +139,6 @@ public class RulesTest extends AppTestBase {
         drag(month, 1);
         assertEquals(29, day.getViewAdapter().getItemsCount());
         drag(year, 1973 - 1971);
-        drag(month, 1);
         assertEquals(28, day.getViewAdapter().getItemsCount());
         drag(month, 3);
         assertEquals(30, day.getViewAdapter().getItemsCount());

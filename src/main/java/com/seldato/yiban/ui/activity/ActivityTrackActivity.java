@@ -68,7 +68,7 @@ public class ActivityTrackActivity extends BaseActivity implements OnMarkerClick
 			aMap.addMarker(new MarkerOptions()
 					.anchor(0.5f, 0.5f)
 					.position(trackLatLng)
-					.title(preferences.getString(trackInfo.getAddress(), ""))
+					.title(trackInfo.getAddress())
 					.snippet(AppUtils.formatTimestamp(trackInfo.getTime()))
 					.icon(BitmapDescriptorFactory.fromResource(i == trackInfos.size() - 1 ? R.drawable.ic_marker_red
 							: R.drawable.ic_marker_blue)).draggable(true));
@@ -126,7 +126,8 @@ public class ActivityTrackActivity extends BaseActivity implements OnMarkerClick
 	@Override
 	public boolean onMarkerClick(Marker marker) {
 		for (ActivityTrackInfo trackInfo : trackInfos) {
-			if (trackInfo.getLatitude().equals(String.valueOf(marker.getPosition().latitude))) {
+			if (new LatLng(Double.valueOf(trackInfo.getLatitude()), Double.valueOf(trackInfo.getLongitude()))
+					.equals(marker.getPosition())) {
 				addressView.setText(trackInfo.getAddress());
 				timeView.setText(AppUtils.formatTimestamp(trackInfo.getTime()));
 			}

@@ -91,6 +91,15 @@ public class AddFamilyNumberActivity extends BaseActivity {
 		titleMiddleTextView.setText("添加亲情号");
 
 		watchInfo = (WatchInfo) getIntent().getSerializableExtra("01");
+		if (savedInstanceState != null) {
+			relationInfo = (RelationInfo) savedInstanceState.getSerializable("relationInfo");
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("relationInfo", relationInfo);
 	}
 
 }

@@ -74,6 +74,10 @@ public class CaptureActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		inactivityTimer.b();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		super.onDestroy();
 	}
 
@@ -174,6 +178,7 @@ public class CaptureActivity extends BaseActivity implements
 				mediaPlayer.setVolume(0.5f, 0.5f);
 				mediaPlayer.prepare();
 			} catch (IOException e) {
+				mediaPlayer.release();
 				mediaPlayer = null;
 			}
 		}

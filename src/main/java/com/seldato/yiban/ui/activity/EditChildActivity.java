@@ -252,6 +252,15 @@ public class EditChildActivity extends BaseActivity {
 		weightEdt.setText(watchInfo.getWeight() + "");
 		interestEdt.setText(watchInfo.getHobby());
 		schoolEdt.setText(watchInfo.getSchool());
+		if (savedInstanceState != null) {
+			avatarPath = savedInstanceState.getString("avatarPath");
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("avatarPath", avatarPath);
 	}
 
 	@Override

@@ -214,8 +214,8 @@ public class EditFocusAreaActivity extends BaseActivity implements
 
 	@Override
 	public boolean onMarkerClick(Marker marker) {
-		focusAreaEdt.setText(marker.getTitle());
-		areaNameEdt.setText(marker.getSnippet());
+		focusAreaEdt.setText(marker.getSnippet());
+		areaNameEdt.setText(marker.getTitle());
 		focusAreaInfo.setLongitude(marker.getPosition().longitude + "");
 		focusAreaInfo.setLatitude(marker.getPosition().latitude + "");
 		return false;

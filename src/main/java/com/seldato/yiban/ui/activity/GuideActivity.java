@@ -48,6 +48,7 @@ public class GuideActivity extends BaseActivity {
             guideIv.setImageBitmap(BitmapLoader.loadBitmap(context, typedArray.getResourceId(i, 0)));
             pageViews.add(view);
         }
+        typedArray.recycle();
     }
 
     private void initViewPager() {

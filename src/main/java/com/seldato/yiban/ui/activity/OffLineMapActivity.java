@@ -58,6 +58,11 @@ public class OffLineMapActivity extends BaseActivity implements OfflineMapDownlo
     @Override
     public void onDownload(int status, int completeCode, String downName) {
         Logger.logHttpResponse("status：" + status + "--- completeCode：" + completeCode + "--- downName：" + downName);
+        for (int i = 0; i < offlineMapCities.size(); i++) {
+            if (offlineMapCities.get(i).getCity().equals(downName)) {
+                selectedIndex = i;
+            }
+        }
         switch (status) {
             case 0:
                 offlineMapCities.get(selectedIndex).setCompleteCode(completeCode);

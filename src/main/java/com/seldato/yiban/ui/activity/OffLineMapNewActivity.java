@@ -59,11 +59,11 @@ public class OffLineMapNewActivity extends BaseActivity implements OfflineMapDow
             if (province.getCityList().size() != 1) {
                 cities.add(cityInfo);
                 cities.addAll(province.getCityList());
+                cityMap.put(i + 3 - removeList.size(), cities);
             } else {
                 cityList.add(cityInfo);
                 removeList.add(province);
             }
-            cityMap.put(i + 3, cities);
         }
         OfflineMapProvince outLineProvince = new OfflineMapProvince();
         outLineProvince.setProvinceName("概要图");

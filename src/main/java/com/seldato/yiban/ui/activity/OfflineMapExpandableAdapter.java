@@ -65,8 +65,7 @@ class OfflineMapExpandableAdapter extends BaseExpandableListAdapter {
         } else if (activity.cityMap.get(groupPosition).get(childPosition)
                 .getState() == 1) {
             holder.cityDownView.setText("正在解压" + activity.downloadCompleteCode + "%");
-        } else if (activity.cityMap.get(groupPosition).get(childPosition)
-                .getState() == 0) {
+        } else {
             holder.cityDownView.setText("下载");
         }
         return convertView;

@@ -19,5 +19,6 @@ class RegisterCountdownRunnable implements Runnable {
                 e.printStackTrace();
             }
         }
+        callback.activity.handler.sendEmptyMessage(0);
     }
 }

@@ -29,6 +29,7 @@ class SendCodeCallback extends ObjectConsumer {
 						e.printStackTrace();
 					}
 				}
+				activity.handler.sendEmptyMessage(0);
 			}
 		}).start();
 	}

@@ -14,6 +14,8 @@ import com.seldato.yiban.R;
 import com.seldato.yiban.entity.WatchInfo;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowToast;
@@ -76,15 +78,19 @@ post("setFamilyNo", "uid=13800000002&token=" + token + "&imeiNo=860000000000002&
         waitForToast("查询成功");
         click(family, R.id.title_right_ibtn);
         Intent toAdd = nextStarted(family);
-        AddFamilyNumberActivity add = start(AddFamilyNumberActivity.class, toAdd);
-        type(add, R.id.mobile_edt, "13900000005");
-        click(add, R.id.confirm_btn);
+        ActivityController<AddFamilyNumberActivity> addScreen = Robolectric.buildActivity(
+                AddFamilyNumberActivity.class, toAdd).setup();
+        AddFamilyNumberActivity picking = addScreen.get();
+        type(picking, R.id.mobile_edt, "13900000005");
+        click(picking, R.id.confirm_btn);
         assertEquals("请选择与儿童关系！", ShadowToast.getTextOfLatestToast());
-        click(add, R.id.pulldown_ibtn);
-        Intent toRelation = nextStarted(add);
+        click(picking, R.id.pulldown_ibtn);
+        Intent toRelation = nextStarted(picking);
         ChildRelationActivity relation = start(ChildRelationActivity.class, toRelation);
         clickRow((ListView) relation.findViewById(R.id.relation_lv), 5);
-        result(add, toRelation, relation);
+        result(picking, toRelation, relation);
+        // the phone is turned: the screen is made anew from its saved state
+        AddFamilyNumberActivity add = addScreen.recreate().get();
         assertEquals("阿姨", text(add, R.id.relation_edt));
         click(add, R.id.confirm_btn);
         waitFor(add::isFinishing);

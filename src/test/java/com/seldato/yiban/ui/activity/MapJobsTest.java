@@ -107,15 +107,16 @@ public class MapJobsTest extends AppTestBase {
         watchBound();
         server.reportPosition(IMEI, 31.231, 121.473, "人民大道200号", T1);
         server.reportPosition(IMEI, 31.232, 121.474, "人民大道300号", T1 + 60000);
+        server.reportPosition(IMEI, 31.231, 121.475, "人民大道100号", T1 + 120000);
         ActivityTrackActivity activity = start(ActivityTrackActivity.class);
-        waitFor(() -> markers(activity).size() == 2);
-        assertEquals("人民大道300号", text(activity, R.id.address_tv));
-        assertEquals(at(T1 + 60000), text(activity, R.id.time_tv));
+        waitFor(() -> markers(activity).size() == 3);
+        assertEquals("人民大道100号", text(activity, R.id.address_tv));
+        assertEquals(at(T1 + 120000), text(activity, R.id.time_tv));
         Field field = ActivityTrackActivity.class.getDeclaredField("polyline");
         field.setAccessible(true);
         assertTrue(((Polyline) field.get(activity)).isDottedLine());
         for (Marker marker : markers(activity)) {
-            if (marker.getPosition().latitude == 31.231) {
+            if (marker.getPosition().longitude == 121.473) {
                 activity.onMarkerClick(marker);
             }
         }
@@ -191,6 +192,9 @@ public class MapJobsTest extends AppTestBase {
         edit.onMapClick(new LatLng(31.2515, 121.4780));
         idle();
         assertEquals("上海市虹口区四川北路1800号", text(edit, R.id.focus_area_edt));
+        edit.onMarkerClick(markers(edit).get(0));
+        assertEquals("上海市虹口区四川北路1800号", text(edit, R.id.focus_area_edt));
+        assertEquals("虹口区", text(edit, R.id.area_name_edt));
         type(edit, R.id.area_name_edt, "公园");
         click(edit, R.id.commit_btn);
         waitForToast("编辑成功！");

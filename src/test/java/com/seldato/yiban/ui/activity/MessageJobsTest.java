@@ -80,6 +80,17 @@ public class MessageJobsTest extends AppTestBase {
     }
 
     @Test
+    public void customPushNotifiedWhenTheAppHasNoTask() {
+        // the push started the process: the device lists no task of the app's
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).addCategory(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"id\":7}")
+                .putExtra(JPushInterface.EXTRA_MESSAGE, "手表电量低"));
+        idle();
+        Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(7);
+        assertEquals("手表电量低", shadowOf(notification).getContentText());
+    }
+
+    @Test
     public void openedPushShowsItsMessageWhileAppRuns() throws Exception {
         watchBound();
         server.reportMessage(IMEI, "2", "手表电量低");

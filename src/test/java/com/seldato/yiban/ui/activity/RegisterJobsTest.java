@@ -57,6 +57,8 @@ public class RegisterJobsTest extends AppTestBase {
         waitFor(() -> text(register, R.id.identify_code_btn).matches("获取验证码\\(\\d+\\)"));
         assertFalse(register.identifyCodeBtn.isEnabled());
         register.countdownSeconds = 0;
+        waitFor(register.identifyCodeBtn::isEnabled);
+        assertEquals("获取验证码", text(register, R.id.identify_code_btn));
 
         type(register, R.id.identify_code_edt, server.lastSmsCode(NEW_MOBILE));
         type(register, R.id.password_edt, "pass1");
@@ -123,6 +125,7 @@ public class RegisterJobsTest extends AppTestBase {
         waitForToast("验证码已发送！");
         waitFor(() -> !forget.getCodeButton.isEnabled());
         forget.countdownSeconds = 0;
+        waitFor(forget.getCodeButton::isEnabled);
         type(forget, R.id.identify_code_edt, server.lastSmsCode(MOBILE));
         type(forget, R.id.password_edt, "newpass");
         type(forget, R.id.password_confirm_edt, "newpas");

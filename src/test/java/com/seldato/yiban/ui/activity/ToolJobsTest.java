@@ -77,6 +77,8 @@ public class ToolJobsTest extends AppTestBase {
         assertEquals(4, adapter.getChildrenCount(1));
         assertEquals("安徽省", adapter.getChild(3, 0));
         assertEquals("合肥市", adapter.getChild(3, 1));
+        assertEquals("江苏省", adapter.getGroup(4));
+        assertEquals("南京市", adapter.getChild(4, 1));
 
         list.expandGroup(1);
         idle();

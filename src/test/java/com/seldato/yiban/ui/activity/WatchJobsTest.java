@@ -25,6 +25,7 @@ import com.seldato.yiban.widget.wheelview.WheelView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -171,7 +172,9 @@ public class WatchJobsTest extends AppTestBase {
         waitFor(() -> list.getChildCount() == 1);
         HomeJobsTest.row(list, 0).findViewById(R.id.edit_btn).performClick();
         Intent editIntent = nextStarted(watches);
-        EditChildActivity edit = start(EditChildActivity.class, editIntent);
+        ActivityController<EditChildActivity> editScreen = Robolectric.buildActivity(
+                EditChildActivity.class, editIntent).setup();
+        EditChildActivity edit = editScreen.get();
         assertEquals("小明", text(edit, R.id.nickname_edt));
         assertEquals("一小", text(edit, R.id.school_edt));
         click(edit, R.id.complete_btn);
@@ -195,6 +198,9 @@ public class WatchJobsTest extends AppTestBase {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         Files.copy(picture(64, (x, y) -> x < y, "jpg").toPath(), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        // the phone was turned while the camera was open: the screen is made anew from its saved state
+        edit = editScreen.recreate().get();
+        assertEquals(birthday.toString(), text(edit, R.id.birthday_btn));
         shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, null);
 
         type(edit, R.id.nickname_edt, "小明明");
