@@ -10,9 +10,9 @@ class DeleteConfirmListener implements IndexCallback {
 	final FocusAreaDeleteClickListener clickListener;
 	private final int position;
 
-	DeleteConfirmListener(FocusAreaDeleteClickListener clickListener, int p) {
+	DeleteConfirmListener(FocusAreaDeleteClickListener clickListener, int position) {
 		this.clickListener = clickListener;
-		this.position = p;
+		this.position = position;
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import com.seldato.yiban.common.Dialogs;
 import com.seldato.yiban.ui.activity.WatchListActivity;
 
 /**
- * Only asks for confirmation. The watch is unbound later, in DeleteConfirmListener2, and only if
+ * Only asks for confirmation. The watch is unbound later, in WatchDeleteConfirmListener, and only if
  * the user confirms.
  */
 class DeleteWatchListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ class DeleteWatchListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Dialogs.showCommonDialog((WatchListActivity) adapter.context,
-				"确定要删除当前手表信息吗？", null, null, new DeleteConfirmListener2(
+				"确定要删除当前手表信息吗？", null, null, new WatchDeleteConfirmListener(
 						this, position));
 	}
 }

@@ -26,9 +26,9 @@ public class FamilyNumberAdapter extends BaseAdapter{
 	
 	Context context;
 	
-	public FamilyNumberAdapter(Context context, List<FamilyInfo> relations, boolean showDelete){
+	public FamilyNumberAdapter(Context context, List<FamilyInfo> families, boolean showDelete){
 		this.context = context;
-		families = relations;
+		this.families = families;
 		showDeleteButton = showDelete;
 		inflater = LayoutInflater.from(this.context);
 	}

@@ -12,9 +12,9 @@ class FocusAreaDeleteClickListener implements View.OnClickListener {
 	final FocusAreaAdapter adapter;
 	private final int position;
 
-	FocusAreaDeleteClickListener(FocusAreaAdapter adapter, int p) {
+	FocusAreaDeleteClickListener(FocusAreaAdapter adapter, int position) {
 		this.adapter = adapter;
-		this.position = p;
+		this.position = position;
 	}
 
 	@Override

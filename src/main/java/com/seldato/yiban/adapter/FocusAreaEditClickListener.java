@@ -15,9 +15,9 @@ class FocusAreaEditClickListener implements View.OnClickListener {
 	final FocusAreaAdapter adapter;
 	private final int position;
 
-	FocusAreaEditClickListener(FocusAreaAdapter adapter, int p) {
+	FocusAreaEditClickListener(FocusAreaAdapter adapter, int position) {
 		this.adapter = adapter;
-		this.position = p;
+		this.position = position;
 	}
 
 	@Override

@@ -21,9 +21,9 @@ public class OfflineMapAdapter extends BaseAdapter{
 	private List<OfflineMapCity> cities;
 	private LayoutInflater inflater;
 	
-	public OfflineMapAdapter(Context context, List<OfflineMapCity> relations){
+	public OfflineMapAdapter(Context context, List<OfflineMapCity> cities){
 		this.context = context;
-		cities = relations;
+		this.cities = cities;
 		inflater = LayoutInflater.from(this.context);
 	}
 	

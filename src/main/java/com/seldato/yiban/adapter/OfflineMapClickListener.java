@@ -11,9 +11,9 @@ class OfflineMapClickListener implements View.OnClickListener {
 	final OfflineMapAdapter adapter;
 	private final int position;
 
-	OfflineMapClickListener(OfflineMapAdapter adapter, int p) {
+	OfflineMapClickListener(OfflineMapAdapter adapter, int position) {
 		this.adapter = adapter;
-		this.position = p;
+		this.position = position;
 	}
 
 	@Override

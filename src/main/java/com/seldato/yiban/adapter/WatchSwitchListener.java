@@ -18,7 +18,7 @@ class WatchSwitchListener implements CompoundButton.OnCheckedChangeListener {
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		((SwitchWatchActivity) adapter.context).switchWatch(position);
 	}
 

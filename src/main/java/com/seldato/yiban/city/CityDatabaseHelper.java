@@ -105,9 +105,9 @@ public class CityDatabaseHelper {
 		Cursor cursor = database.rawQuery(
 				"select * from china_provinces_code", null);
 		while (cursor.moveToNext()) {
-			AddressInfo ai = new AddressInfo();
-			ai.setProvinceName(cursor.getString(cursor.getColumnIndex("name")));
-			provinces.add(ai);
+			AddressInfo province = new AddressInfo();
+			province.setProvinceName(cursor.getString(cursor.getColumnIndex("name")));
+			provinces.add(province);
 		}
 		cursor.close();
 		return provinces;

@@ -95,13 +95,13 @@ public class MyJPushReceiver extends BroadcastReceiver {
     /**
      * 判断当前应用是否在运行（不论是否在前台）
      */
-    private boolean isAppInForeground(Context context) {
+    private boolean isAppRunning(Context context) {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Scans every task, not only the top one, so an app sitting in the background still counts
         // as running.
         List<ActivityManager.RunningTaskInfo> tasksInfo = activityManager.getRunningTasks(Integer.MAX_VALUE);
-        for (ActivityManager.RunningTaskInfo i : tasksInfo) {
-            if (i.topActivity.getPackageName().equals(context.getPackageName())) {
+        for (ActivityManager.RunningTaskInfo task : tasksInfo) {
+            if (task.topActivity.getPackageName().equals(context.getPackageName())) {
                 return true;
             }
         }
@@ -154,7 +154,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
             pendingBundle = intent.getExtras();
             
             // 判断应用是否在运行（不论是否在前台）
-            if (isAppInForeground(context)) {
+            if (isAppRunning(context)) {
                 // The app is running: open the message center now, which also clears
                 // pendingBundle.
                 openMessageCenterFromPending(context);

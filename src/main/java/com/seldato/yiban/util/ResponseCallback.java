@@ -52,14 +52,14 @@ class ResponseCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> objectResponseInfo) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		dialog.dismiss();
-		Logger.logHttpResponse(objectResponseInfo.result);
+		Logger.logHttpResponse(responseInfo.result);
 		// The body is parsed twice: first for the result code, then as the target class.
-		BaseResponse baseResponse = JSON.parseObject(objectResponseInfo.result,
+		BaseResponse baseResponse = JSON.parseObject(responseInfo.result,
 				BaseResponse.class);
 		if (baseResponse.getResult() == 0) {
-			listener.accept(JSON.parseObject(objectResponseInfo.result,
+			listener.accept(JSON.parseObject(responseInfo.result,
 					targetClass));
 		} else if (baseResponse.getResult() == 2) {
 			// 登录失效，清除登录状态并返回登录界面

@@ -222,7 +222,7 @@ public class EditFocusAreaActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onPoiItemDetailSearched(PoiItemDetail arg0, int arg1) {
+	public void onPoiItemDetailSearched(PoiItemDetail poiItemDetail, int resultCode) {
 
 	}
 
@@ -257,7 +257,7 @@ public class EditFocusAreaActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onGeocodeSearched(GeocodeResult arg0, int arg1) {
+	public void onGeocodeSearched(GeocodeResult geocodeResult, int resultCode) {
 	}
 
 	@Override
@@ -265,16 +265,16 @@ public class EditFocusAreaActivity extends BaseActivity implements
 			int resultCode) {
 		if (regeocodeResult != null) {
 			aMap.clear();
-			LatLng l1 = new LatLng(regeocodeResult.getRegeocodeQuery()
+			LatLng latLng = new LatLng(regeocodeResult.getRegeocodeQuery()
 					.getPoint().getLatitude(), regeocodeResult
 					.getRegeocodeQuery().getPoint().getLongitude());
 			CameraUpdate cameraUpdate = CameraUpdateFactory
-					.newCameraPosition(new CameraPosition(l1, 18, 0, 30));
+					.newCameraPosition(new CameraPosition(latLng, 18, 0, 30));
 			aMap.moveCamera(cameraUpdate);
 			aMap.moveCamera(CameraUpdateFactory.zoomTo(15));
 			aMap.addMarker(new MarkerOptions()
 					.anchor(0.5f, 0.5f)
-					.position(l1)
+					.position(latLng)
 					.title(regeocodeResult.getRegeocodeAddress().getDistrict())
 					.snippet(
 							regeocodeResult.getRegeocodeAddress()
@@ -286,8 +286,8 @@ public class EditFocusAreaActivity extends BaseActivity implements
 					.getFormatAddress());
 			areaNameEdt.setText(regeocodeResult.getRegeocodeAddress()
 					.getDistrict());
-			focusAreaInfo.setLongitude(l1.longitude + "");
-			focusAreaInfo.setLatitude(l1.latitude + "");
+			focusAreaInfo.setLongitude(latLng.longitude + "");
+			focusAreaInfo.setLatitude(latLng.latitude + "");
 		}
 	}
 

@@ -14,7 +14,7 @@ class JPushAliasCallback implements TagAliasCallback {
     }
 
     @Override
-    public void gotResult(int i, String alias, Set<String> set) {
-        Logger.logMain("JPush alias status code : " + i + " " + alias);
+    public void gotResult(int code, String alias, Set<String> tags) {
+        Logger.logMain("JPush alias status code : " + code + " " + alias);
     }
 }

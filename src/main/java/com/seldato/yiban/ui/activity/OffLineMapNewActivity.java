@@ -38,8 +38,8 @@ public class OffLineMapNewActivity extends BaseActivity implements OfflineMapDow
 
         mapView = new MapView(this);
         offlineMapManager = new OfflineMapManager(this, this);
-        ExpandableListView thelist = (ExpandableListView) findViewById(R.id.map_lv);
-        thelist.setGroupIndicator(null);
+        ExpandableListView mapListView = (ExpandableListView) findViewById(R.id.map_lv);
+        mapListView.setGroupIndicator(null);
 
 
         offlineMapManager.getItemByProvinceName("安徽省").getCityList();
@@ -95,11 +95,11 @@ public class OffLineMapNewActivity extends BaseActivity implements OfflineMapDow
         cityMap.put(1, cityList);
         cityMap.put(2, borderList);
         groupExpanded = new boolean[provinces.size()];
-        thelist.setAdapter(expandableAdapter);
-        thelist.setOnGroupCollapseListener(new OfflineMapGroupCollapseListener(this));
+        mapListView.setAdapter(expandableAdapter);
+        mapListView.setOnGroupCollapseListener(new OfflineMapGroupCollapseListener(this));
 
-        thelist.setOnGroupExpandListener(new OfflineMapGroupExpandListener(this));
-        thelist.setOnChildClickListener(new ChildClickListener(this));
+        mapListView.setOnGroupExpandListener(new OfflineMapGroupExpandListener(this));
+        mapListView.setOnChildClickListener(new ChildClickListener(this));
     }
 
     private void updateGroupState(int state) {

@@ -108,11 +108,11 @@ public class RealLocationActivity extends BaseActivity implements AMap.OnMarkerC
     }
 
     @Override
-    public void onGeocodeSearched(GeocodeResult arg0, int arg1) {
+    public void onGeocodeSearched(GeocodeResult result, int resultCode) {
     }
 
     @Override
-    public boolean onMarkerClick(Marker arg0) {
+    public boolean onMarkerClick(Marker marker) {
         showAddressAndTime();
         return true;
     }
@@ -124,7 +124,7 @@ public class RealLocationActivity extends BaseActivity implements AMap.OnMarkerC
     }
 
     @Override
-    public void onRegeocodeSearched(RegeocodeResult result, int arg1) {
+    public void onRegeocodeSearched(RegeocodeResult result, int resultCode) {
         if (result != null && result.getRegeocodeAddress() != null) {
             addressView.setText(result.getRegeocodeAddress().getFormatAddress());
         }

@@ -17,7 +17,7 @@ import java.util.List;
 
 public class SwitchWatchActivity extends BaseActivity {
 	@ViewInject(R.id.area_lv)
-	private ListView areaList;
+	private ListView watchList;
 
 	List<WatchInfo> watches = new ArrayList<WatchInfo>();
 	SwitchWatchAdapter watchAdapter;
@@ -45,7 +45,7 @@ public class SwitchWatchActivity extends BaseActivity {
 		setContentView(R.layout.act_focus_area_list);
 		titleMiddleTextView.setText(R.string.watch_switch);
 		watchAdapter = new SwitchWatchAdapter(context, watches);
-		areaList.setAdapter(watchAdapter);
+		watchList.setAdapter(watchAdapter);
 		loadWatches();
 	}
 }

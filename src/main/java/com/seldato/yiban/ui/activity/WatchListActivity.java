@@ -59,9 +59,9 @@ public class WatchListActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (requestCode == 1) {
-                WatchInfo response = (WatchInfo) data
+                WatchInfo watchInfo = (WatchInfo) data
                         .getSerializableExtra("01");
-                if (response == null) {
+                if (watchInfo == null) {
                     if (watches.size() == 0) {
                         application.finishAllActivities();
                     }
@@ -73,9 +73,9 @@ public class WatchListActivity extends BaseActivity {
                     }
                     // 如果绑定时该手表列表是空的（即第一次绑定），则需要将绑定的手表存入配置文件
                     if (watches.size() == 0) {
-                        AppUtils.saveWatchInfo(response, preferences);
+                        AppUtils.saveWatchInfo(watchInfo, preferences);
                     }
-                    watches.add(response);
+                    watches.add(watchInfo);
                     watchListAdapter.notifyDataSetChanged();
                 }
             } else if (requestCode == 2) {// 当编辑昵称和头像返回后

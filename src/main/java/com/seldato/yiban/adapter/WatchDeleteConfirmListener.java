@@ -6,11 +6,11 @@ import com.seldato.yiban.ui.activity.WatchListActivity;
 /**
  * Runs after the delete dialog closes. Any index other than 1 leaves the watch bound.
  */
-class DeleteConfirmListener2 implements IndexCallback {
+class WatchDeleteConfirmListener implements IndexCallback {
 	final DeleteWatchListener listener;
 	private final int position;
 
-	DeleteConfirmListener2(DeleteWatchListener listener, int position) {
+	WatchDeleteConfirmListener(DeleteWatchListener listener, int position) {
 		this.listener = listener;
 		this.position = position;
 	}
