@@ -6,8 +6,6 @@ import android.view.View;
 import com.seldato.yiban.ui.activity.EditFocusAreaActivity;
 import com.seldato.yiban.ui.activity.FocusAreaListActivity;
 
-import java.io.Serializable;
-
 /**
  * context must be a FocusAreaListActivity, or the cast in onClick throws ClassCastException.
  */
@@ -24,9 +22,9 @@ class FocusAreaEditClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent(adapter.context,
 				EditFocusAreaActivity.class);
-		// The element must implement Serializable for this cast. It is sent under key "01" with
+		// The area is sent as a Serializable under key "01" with
 		// request code 2.
-		intent.putExtra("01", (Serializable) adapter.focusAreas
+		intent.putExtra("01", adapter.focusAreas
 				.get(this.position));
 		((FocusAreaListActivity) adapter.context)
 				.startActivityForResult(intent, 2);

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.amap.api.maps.offlinemap.OfflineMapCity;
+import com.amap.api.maps.offlinemap.OfflineMapStatus;
 import com.seldato.yiban.R;
 
 import java.util.List;
@@ -57,14 +58,14 @@ public class OfflineMapAdapter extends BaseAdapter{
 		statusTv.setText(cityInfo.getSize()/(1024*1024F) + "M");
 		
 		// state 4: downloaded
-		if(cityInfo.getState() == 4){
+		if(cityInfo.getState() == OfflineMapStatus.SUCCESS){
 			downloadBtn.setEnabled(false);
 			downloadBtn.setTextColor(context.getResources().getColor(R.color.blue));
 			downloadBtn.setText(context.getString(R.string.downloaded));
 			downloadBtn.setBackgroundColor(context.getResources().getColor(R.color.white));
 		}else{
 			// state 0: downloading
-			if(cityInfo.getState() == 0){
+			if(cityInfo.getState() == OfflineMapStatus.LOADING){
 				// In state 0, a positive completeCode means progress is under way and the button
 				// is disabled. At 0 the button stays clickable to start the download.
 				if(cityInfo.getcompleteCode() > 0){
@@ -78,7 +79,7 @@ public class OfflineMapAdapter extends BaseAdapter{
 				downloadBtn.setBackground(context.getResources().getDrawable(R.drawable.selector_gray));
 			}else{
 				// state 1: unzipping
-				if(cityInfo.getState() == 1){
+				if(cityInfo.getState() == OfflineMapStatus.UNZIP){
 					downloadBtn.setEnabled(false);
 					downloadBtn.setTextColor(context.getResources().getColor(R.color.white));
 					downloadBtn.setText("正在解压"+cityInfo.getcompleteCode() + "%");

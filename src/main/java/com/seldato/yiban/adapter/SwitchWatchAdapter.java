@@ -39,7 +39,7 @@ public class SwitchWatchAdapter extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 		// Returns the boxed position, not the WatchInfo.
-		return Integer.valueOf(position);
+		return position;
 	}
 
 	@Override

@@ -65,7 +65,7 @@ public class AppUtils {
 	public static String formatTimestamp(String timeStamp) {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date date = new Date(Long.valueOf(timeStamp));
-		return format.format(date).toString();
+		return format.format(date);
 	}
 
 	/**

@@ -22,7 +22,7 @@ public class PrefHelper {
 	}
 
 	public PrefHelper(Context context) {
-		prefs = context.getSharedPreferences(prefName, 0);
+		prefs = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
 		beginEdit();
 	}
 

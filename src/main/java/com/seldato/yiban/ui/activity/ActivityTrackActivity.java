@@ -111,7 +111,7 @@ public class ActivityTrackActivity extends BaseActivity implements OnMarkerClick
 		
 		aMap = mapView.getMap();
 		mapView.onCreate(savedInstanceState);
-		aMap.setMapType(1);
+		aMap.setMapType(AMap.MAP_TYPE_NORMAL);
 		aMap.setOnMarkerClickListener(this);
 
 		requestTrackHistory();

@@ -71,7 +71,7 @@ public class AddFocusAreaActivity extends BaseActivity implements OnMapClickList
         GeocodeSearch geocoderSearch = new GeocodeSearch(this);
         geocoderSearch.setOnGeocodeSearchListener(this);
         RegeocodeQuery query = new RegeocodeQuery(new LatLonPoint(latLng.latitude, latLng.longitude), 200,
-                "autonavi");
+                GeocodeSearch.AMAP);
         geocoderSearch.getFromLocationAsyn(query);
     }
 
@@ -153,7 +153,7 @@ public class AddFocusAreaActivity extends BaseActivity implements OnMapClickList
 
         aMap = mapView.getMap();
         mapView.onCreate(savedInstanceState);
-        aMap.setMapType(1);
+        aMap.setMapType(AMap.MAP_TYPE_NORMAL);
 
         CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(MapPoints.northLatLng,
                 18, 0, 30));

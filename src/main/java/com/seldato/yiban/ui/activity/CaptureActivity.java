@@ -39,7 +39,6 @@ public class CaptureActivity extends BaseActivity implements
 	private RelativeLayout containerLayout = null;
 	private RelativeLayout cropLayout = null;
 
-	boolean scanEnabled = true;
 
 	private final MediaPlayer.OnCompletionListener beepListener = new BeepCompletionListener(
 			this);
@@ -64,7 +63,7 @@ public class CaptureActivity extends BaseActivity implements
 
 		ImageView mQrLineView = (ImageView) findViewById(R.id.capture_scan_line);
 		ScaleAnimation mAnimation = new ScaleAnimation(1f, 1f, 0f, 1f);
-		mAnimation.setRepeatCount(-1);
+		mAnimation.setRepeatCount(Animation.INFINITE);
 		mAnimation.setRepeatMode(Animation.RESTART);
 		mAnimation.setInterpolator(new LinearInterpolator());
 		mAnimation.setDuration(1200);

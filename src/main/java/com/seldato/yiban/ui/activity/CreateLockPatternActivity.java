@@ -36,7 +36,7 @@ public class CreateLockPatternActivity extends BaseActivity {
 		stage = newStage;
 		if (newStage == PatternStage.ChoiceTooShort)
 			tipText.setText(getResources().getString(newStage.messageId,
-					Integer.valueOf(4)));
+					4));
 		else {
 			tipText.setText(newStage.messageId);
 		}

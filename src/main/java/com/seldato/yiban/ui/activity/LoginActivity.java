@@ -89,7 +89,7 @@ public class LoginActivity extends BaseActivity {
 
     final void enterHome(boolean needLoadWatchList) {
         preferences.putBoolean("isRememberAccount", rememberCheckBox.isChecked());
-        Intent intent = new Intent(new Intent(context, HomeActivity.class));
+        Intent intent = new Intent(context, HomeActivity.class);
         startActivity(intent);
         finish();
     }

@@ -33,7 +33,7 @@ class LoginResponseCallback extends ObjectConsumer {
         activity.preferences.putString("email", userInfo.getEmail());
         activity.preferences.putString("mobileNumber", activity.usernameEdit.getText().toString());
         if (response.getCombineCount() <= 0) {
-            Intent intent = new Intent(new Intent(activity.context, AddWatchActivity.class));
+            Intent intent = new Intent(activity.context, AddWatchActivity.class);
             activity.startActivityForResult(intent, 1);
         } else {
             activity.enterHome(true);

@@ -49,7 +49,7 @@ public class MessageTemplateActivity extends BaseActivity implements AdapterView
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode,
-                                    android.content.Intent data) {
+                                    Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (requestCode == 1) {

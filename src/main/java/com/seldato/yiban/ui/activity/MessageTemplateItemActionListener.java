@@ -6,8 +6,6 @@ import android.text.TextUtils;
 import com.seldato.yiban.common.IndexCallback;
 import com.seldato.yiban.common.ToastUtil;
 
-import java.io.Serializable;
-
 class MessageTemplateItemActionListener implements IndexCallback {
     final MessageTemplateActivity activity;
     private final int position;
@@ -26,7 +24,7 @@ class MessageTemplateItemActionListener implements IndexCallback {
             }
             Intent intent = new Intent(activity.context,
                     EditMessageTemplateActivity.class);
-            intent.putExtra("01", (Serializable) activity.templateInfos.get(position));
+            intent.putExtra("01", activity.templateInfos.get(position));
             activity.startActivityForResult(intent, 2);
         } else if (selectedIndex == 1) {
             if (TextUtils.isEmpty(activity.templateInfos.get(position).getUserId())) {

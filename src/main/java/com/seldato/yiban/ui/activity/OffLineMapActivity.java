@@ -8,6 +8,7 @@ import com.amap.api.maps.MapsInitializer;
 import com.amap.api.maps.offlinemap.OfflineMapCity;
 import com.amap.api.maps.offlinemap.OfflineMapManager;
 import com.amap.api.maps.offlinemap.OfflineMapManager.OfflineMapDownloadListener;
+import com.amap.api.maps.offlinemap.OfflineMapStatus;
 import com.seldato.yiban.R;
 import com.seldato.yiban.adapter.OfflineMapAdapter;
 import com.seldato.yiban.ui.BaseActivity;
@@ -64,15 +65,15 @@ public class OffLineMapActivity extends BaseActivity implements OfflineMapDownlo
             }
         }
         switch (status) {
-            case 0:
+            case OfflineMapStatus.LOADING:
                 offlineMapCities.get(selectedIndex).setCompleteCode(completeCode);
                 break;
-            case 1:
+            case OfflineMapStatus.UNZIP:
                 offlineMapCities.get(selectedIndex).setCompleteCode(completeCode);
-                offlineMapCities.get(selectedIndex).setState(1);
+                offlineMapCities.get(selectedIndex).setState(OfflineMapStatus.UNZIP);
                 break;
-            case 4:
-                offlineMapCities.get(selectedIndex).setState(4);
+            case OfflineMapStatus.SUCCESS:
+                offlineMapCities.get(selectedIndex).setState(OfflineMapStatus.SUCCESS);
                 break;
             default:
                 break;

@@ -1,8 +1,6 @@
 package com.seldato.yiban.ui.activity;
 
 import android.os.Bundle;
-import android.widget.BaseExpandableListAdapter;
-import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
 import com.amap.api.maps.MapView;
@@ -29,9 +27,8 @@ public class OffLineMapNewActivity extends BaseActivity implements OfflineMapDow
     boolean[] groupExpanded;
     int selectedGroup = -1;
     int selectedChild = -1;
-    boolean initialized = false;
     private MapView mapView;
-    final ExpandableListAdapter expandableAdapter = new OfflineMapExpandableAdapter(this);
+    final OfflineMapExpandableAdapter expandableAdapter = new OfflineMapExpandableAdapter(this);
     int downloadCompleteCode;
 
     private void initView() {
@@ -147,7 +144,7 @@ public class OffLineMapNewActivity extends BaseActivity implements OfflineMapDow
     }
 
     @Override
-    public void onDownload(int status, int completeCode, String	 downName) {
+    public void onDownload(int status, int completeCode, String downName) {
 
         switch (status) {
             case OfflineMapStatus.SUCCESS:
@@ -178,7 +175,7 @@ public class OffLineMapNewActivity extends BaseActivity implements OfflineMapDow
             default:
                 break;
         }
-        ((BaseExpandableListAdapter) expandableAdapter).notifyDataSetChanged();
+        expandableAdapter.notifyDataSetChanged();
     }
 
 }

@@ -4,9 +4,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.amap.api.maps.offlinemap.OfflineMapStatus;
 import com.seldato.yiban.R;
 
 class OfflineMapExpandableAdapter extends BaseExpandableListAdapter {
@@ -30,7 +30,7 @@ class OfflineMapExpandableAdapter extends BaseExpandableListAdapter {
     public View getChildView(int groupPosition, int childPosition,
                              boolean isLastChild, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = (RelativeLayout) RelativeLayout.inflate(
+            convertView = View.inflate(
                     activity.getBaseContext(), R.layout.offlinemap_child, null);
         }
         OfflineMapChildViewHolder holder = new OfflineMapChildViewHolder(this, convertView);
@@ -41,11 +41,11 @@ class OfflineMapExpandableAdapter extends BaseExpandableListAdapter {
                 / (1024.0f * 1024.0f)
                 + "MB");
         // city state: 4 installed, 0 downloading, 1 unzipping
-        if (activity.cityMap.get(groupPosition).get(childPosition).getState() == 4) {
+        if (activity.cityMap.get(groupPosition).get(childPosition).getState() == OfflineMapStatus.SUCCESS) {
             holder.cityDownView.setText("安装完成");
             holder.downloadButton.setVisibility(View.GONE);
         } else if (activity.cityMap.get(groupPosition).get(childPosition)
-                .getState() == 0) {
+                .getState() == OfflineMapStatus.LOADING) {
             if (groupPosition == activity.selectedGroup && childPosition == activity.selectedChild) {
                 holder.cityDownView.setText("正在下载" + activity.downloadCompleteCode
                         + "%");
@@ -63,7 +63,7 @@ class OfflineMapExpandableAdapter extends BaseExpandableListAdapter {
                 holder.downloadButton.setVisibility(View.VISIBLE);
             }
         } else if (activity.cityMap.get(groupPosition).get(childPosition)
-                .getState() == 1) {
+                .getState() == OfflineMapStatus.UNZIP) {
             holder.cityDownView.setText("正在解压" + activity.downloadCompleteCode + "%");
         } else {
             holder.cityDownView.setText("下载");
@@ -95,7 +95,7 @@ class OfflineMapExpandableAdapter extends BaseExpandableListAdapter {
     public View getGroupView(int groupPosition, boolean isExpanded,
                              View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = (RelativeLayout) RelativeLayout.inflate(activity.getBaseContext(),
+            convertView = View.inflate(activity.getBaseContext(),
                     R.layout.offlinemap_group, null);
         }
         TextView groupName = (TextView) convertView
